@@ -98,10 +98,12 @@ public class MainActivity extends ActionBarActivity implements
         btnStartTest = (ButtonRectangle) findViewById(R.id.btnStartTest);
         btnResumeTest = (ButtonRectangle) findViewById(R.id.btnResumeTest);
         btnQuestinGuide = (ButtonRectangle) findViewById(R.id.btnQuestinGuide);
+        btnTutorial = (ButtonRectangle) findViewById(R.id.btnTutorial);
 
         btnStartTest.setOnClickListener(this);
         btnResumeTest.setOnClickListener(this);
         btnQuestinGuide.setOnClickListener(this);
+        btnTutorial.setOnClickListener(this);
 
         openActivity = new OpenActivity(activity);
 
@@ -240,6 +242,12 @@ public class MainActivity extends ActionBarActivity implements
 
                 break;
 
+            case R.id.btnTutorial:
+
+                openActivity.open(TutorialActivity.class, false);
+
+                break;
+
             default:
                 break;
         }
@@ -259,6 +267,8 @@ public class MainActivity extends ActionBarActivity implements
         ed.putInt("noOfCurrentQ", 0);
         ed.putInt("skipped", 0);
         ed.putInt("attempted", 0);
+        ed.putInt("correctAnswers", 0);
+        ed.putLong("timePassed", 0);
         ed.putBoolean("testContinue", true);
         ed.putString("totalSelectedQs", sp[0]);
         ed.commit();

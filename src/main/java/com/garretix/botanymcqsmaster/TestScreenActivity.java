@@ -164,7 +164,7 @@ public class TestScreenActivity extends ActionBarActivity implements
 
 		tvNoOfQuestion.setText("Q "
 				+ (prefs.getInt("noOfCurrentQ", 0) + 1) + " of " + prefs.getString("totalSelectedQs", "0"));
-		tvAttempted.setText("Attempted: " + prefs.getInt("noOfCurrentQ", 0));
+		tvAttempted.setText("Attempted: " + prefs.getInt("attempted", 0));
 
 		// "totalSelectedQs" is stored as a string and must be numeric for parseInt. For example,
 		// 20 total at position 5 shows "Remaining: 15".
@@ -406,6 +406,25 @@ public class TestScreenActivity extends ActionBarActivity implements
 				int attempted = prefs.getInt("attempted", 0);
 				int correctAnswers = prefs.getInt("correctAnswers", 0);
 
+				// The answer is recorded and scored on the question just answered, before the
+				// position moves on. The code comes from the radio group listener.
+				DATA.selectedQuestons.get(prefs.getInt("noOfCurrentQ", 0)).selectedAnswer = prefs
+						.getString("checkedAnswer", "");
+				db.updateSelectedQuestions(
+						prefs.getString("checkedAnswer", ""),
+						DATA.selectedQuestons.get(
+								prefs.getInt("noOfCurrentQ", 0)).QuestionDescription);
+
+				// Answer and "checkedAnswer" are both codes "1" to "4", so a string match
+				// means correct.
+				if (DATA.selectedQuestons
+						.get(prefs.getInt("noOfCurrentQ", 0)).Answer
+						.equals(prefs.getString("checkedAnswer", ""))) {
+					Editor correctEditor = prefs.edit();
+					correctEditor.putInt("correctAnswers", ++correctAnswers);
+					correctEditor.commit();
+				}
+
 				Editor editor = prefs.edit();
 				// The position and attempted count are committed before the end-of-test check, so
 				// the last answer still counts as attempted.
@@ -460,25 +479,6 @@ public class TestScreenActivity extends ActionBarActivity implements
 							"totalSelectedQs", "0"))
 							- prefs.getInt("noOfCurrentQ", 0);
 					tvRemaining.setText("Remaining: " + remainingQs);
-
-					// The answer code comes from the radio group listener, not from the isSelected
-					// checks above.
-					DATA.selectedQuestons.get(prefs.getInt("noOfCurrentQ", 0)).selectedAnswer = prefs
-							.getString("checkedAnswer", "");
-					db.updateSelectedQuestions(
-							prefs.getString("checkedAnswer", ""),
-							DATA.selectedQuestons.get(
-									prefs.getInt("noOfCurrentQ", 0)).QuestionDescription);
-
-					// Answer and "checkedAnswer" are both codes "1" to "4", so a string match
-					// means correct.
-					if (DATA.selectedQuestons
-							.get(prefs.getInt("noOfCurrentQ", 0)).Answer
-							.equals(prefs.getString("checkedAnswer", ""))) {
-						Editor correctEditor = prefs.edit();
-						correctEditor.putInt("correctAnswers", ++correctAnswers);
-						correctEditor.commit();
-					}
 				}
 			} else {
 				snackbar = new SnackBar(activity, "Must select a choice.",

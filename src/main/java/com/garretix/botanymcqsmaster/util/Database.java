@@ -20,16 +20,17 @@ public class Database
 {
 	Context activity;
 	/**
-	 * Must point at the directory openOrCreateDatabase uses for DB_NAME, or the copy and later
-	 * opens reach different files.
+	 * The directory openOrCreateDatabase uses for DB_NAME, so the copy and later opens reach the
+	 * same file.
 	 */
-	final String DB_PATH = "data/data/com.garretix.botanymcqsmaster/databases/";
+	final String DB_PATH;
 	final String DB_NAME = "botany_mcqs.sqlite";
 	SQLiteDatabase sqLiteDatabase;
 
 	public Database(Context activity)
 	{
 		this.activity = activity;
+		DB_PATH = activity.getDatabasePath(DB_NAME).getParent() + "/";
 	}
 
 	public void createDatabase()
