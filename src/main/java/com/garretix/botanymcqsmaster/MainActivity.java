@@ -188,7 +188,7 @@ public class MainActivity extends ActionBarActivity implements
             case R.id.btnStartTest:
 
                 // Only the ad is loaded and shown here; the session itself is started from
-                // adHidden.
+                // adHidden, or from adNotDisplayed when no ad is shown.
                 if (isNoOfQsSelected && isTimeSelected) {
 
                     adDisplayListener = this;
@@ -343,6 +343,8 @@ public class MainActivity extends ActionBarActivity implements
 
     @Override
     public void adNotDisplayed(Ad arg0) {
+        // With no ad to show, the new test starts at once
+        startNewTestSession();
     }
 
     @Override

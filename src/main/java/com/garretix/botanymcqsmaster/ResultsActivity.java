@@ -33,10 +33,13 @@ public class ResultsActivity extends ActionBarActivity implements View.OnClickLi
     @Override
     protected void onStop() {
         super.onStop();
-        SharedPreferences.Editor ed1 = prefs.edit();
-        ed1.putInt("correctAnswers", 0);
-        ed1.putLong("timePassed", 0);
-        ed1.commit();
+        // Cleared only when the screen is left, so a rotated screen still shows them.
+        if (isFinishing()) {
+            SharedPreferences.Editor ed1 = prefs.edit();
+            ed1.putInt("correctAnswers", 0);
+            ed1.putLong("timePassed", 0);
+            ed1.commit();
+        }
     }
 
     @Override

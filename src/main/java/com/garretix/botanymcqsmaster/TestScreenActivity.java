@@ -112,8 +112,8 @@ public class TestScreenActivity extends ActionBarActivity implements
 				tvTimer.setText("Time Remaining: " + timeRemaining);
 			}
 
-			// Clearing "testContinue" marks the test as finished. The results page opens only from
-			// adHidden after the ad.
+			// Clearing "testContinue" marks the test as finished. The results page opens after the
+			// ad, or at once when none is shown.
 			@Override
 			public void onFinish() {
 				tvTimer.setText("Time over!");
@@ -505,7 +505,8 @@ public class TestScreenActivity extends ActionBarActivity implements
 	}
 
 	/**
-	 * Loads and shows a StartApp interstitial. adHidden is the only path to the results page.
+	 * Loads and shows a StartApp interstitial. The results page opens from adHidden, or from
+	 * adNotDisplayed when no ad is shown.
 	 */
 	private void showInterstialAd() {
 		adDisplayListener = this;
@@ -534,7 +535,8 @@ public class TestScreenActivity extends ActionBarActivity implements
 
 	@Override
 	public void adNotDisplayed(Ad arg0) {
-		// use with Start App
+		// With no ad to show, the results page opens at once.
+		showResultsPage();
 	}
 
 	@Override

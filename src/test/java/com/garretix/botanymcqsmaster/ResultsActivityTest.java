@@ -12,17 +12,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResultsActivityTest {
 
     @Test
-    public void resultsShowTheSavedTotalsAndLeadBackToMainMenu() {
+    public void resultsShowTheSavedTotalsAfterARotationAndLeadBackToMainMenu() {
         RuntimeEnvironment.getApplication().getSharedPreferences(DATA.PREF_NAME, Context.MODE_PRIVATE)
                 .edit().putString("totalSelectedQs", "10").putString("totalTimeStr", "5 minutes")
                 .putInt("attempted", 8).putInt("skipped", 2).putInt("correctAnswers", 7)
                 .putLong("timePassed", 125000).commit();
-        ResultsActivity results = Robolectric.buildActivity(ResultsActivity.class).setup().get();
+        ActivityController<ResultsActivity> screen = Robolectric.buildActivity(ResultsActivity.class).setup();
+        screen.recreate();
+        ResultsActivity results = screen.get();
 
         assertEquals("Total Questions: 10", Screens.text(results, R.id.tvTotalQs));
         assertEquals("Total Time: 5 minutes", Screens.text(results, R.id.tvTotalTime));

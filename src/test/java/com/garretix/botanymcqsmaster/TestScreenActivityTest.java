@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.garretix.botanymcqsmaster.model.SelectedQuestionsModel;
 import com.garretix.botanymcqsmaster.util.DATA;
 import com.garretix.botanymcqsmaster.util.Database;
+import com.startapp.android.publish.StartAppAd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +61,20 @@ public class TestScreenActivityTest {
         assertEquals("Q 2 of 5", Screens.text(test, R.id.tvNoOfQuestion));
         assertEquals(DATA.selectedQuestons.get(1).QuestionDescription,
                 Screens.text(test, R.id.tvCurrentQuestion));
+    }
+
+    @Test
+    public void aTestStartsAndEndsWhenNoAdArrives() {
+        StartAppAd.loaded = false;
+        try {
+            TestScreenActivity test = Screens.newTest();
+            for (int i = 0; i < 5; i++) {
+                test.findViewById(R.id.btnSkip).performClick();
+            }
+            Screens.opened(test, ResultsActivity.class);
+        } finally {
+            StartAppAd.loaded = true;
+        }
     }
 
     @Test

@@ -190,6 +190,9 @@ public class Database
 		String query = "select * from questions ORDER BY RANDOM() LIMIT ?";
 		// The limit is bound as text, for example "20" picks 20 random rows.
 		Cursor cursor = sqLiteDatabase.rawQuery(query, new String[] { limit });
+		// insertSelectedQuestions opens a handle of its own for each row, so the query's handle is
+		// kept here and closed with its cursor.
+		SQLiteDatabase queryDatabase = sqLiteDatabase;
 		if (cursor.moveToFirst())
 		{
 			do
@@ -207,6 +210,8 @@ public class Database
 			} while (cursor.moveToNext());
 			close();
 		}
+		cursor.close();
+		sqLiteDatabase = queryDatabase;
 		close();
 	}
 	
@@ -242,6 +247,7 @@ public class Database
 			close();
 			arrlstTemp = null;
 		}
+		cursor.close();
 		return arrlstTemp;
 	}
 	
@@ -275,6 +281,7 @@ public class Database
 			close();
 			arrlstTemp = null;
 		}
+		cursor.close();
 		return arrlstTemp;
 	}
 	
