@@ -1,5 +1,6 @@
 package com.garretix.botanymcqsmaster;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
@@ -211,8 +212,8 @@ public class TestScreenActivity extends ActionBarActivity implements
 	}
 
 	private void init() {
-		// Mode 0 is MODE_PRIVATE. Every other key used by this screen lives in this file.
-		prefs = getSharedPreferences("botanyTestPrefs", 0);
+		// Every key used by this screen lives in this file.
+		prefs = getSharedPreferences("botanyTestPrefs", Context.MODE_PRIVATE);
 		activity = this;
 		openActivity = new OpenActivity(activity);
 		db = new Database(activity);
