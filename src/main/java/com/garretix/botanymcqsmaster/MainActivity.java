@@ -152,10 +152,9 @@ public class MainActivity extends ActionBarActivity implements
                             long min = Integer.parseInt(spSelectTime
                                     .getItemAtPosition(position).toString()
                                     .split(" ")[0]);
-                            long sec = Integer.parseInt("0");
 
                             // Worked example: 10 minutes gives t = 600 s, which is 600000 ms.
-                            long t = 60 * min + sec;
+                            long t = 60 * min;
 
                             long timiInMillis = TimeUnit.SECONDS.toMillis(t);
 

@@ -16,8 +16,6 @@ import com.garretix.botanymcqsmaster.util.DATA;
 import com.garretix.botanymcqsmaster.util.Database;
 import com.garretix.botanymcqsmaster.util.OpenActivity;
 
-import java.util.ArrayList;
-
 /**
  * Searchable list of every question. It reuses the test_review layout and TestReviewAdapter with
  * ReviewTestActivity.
@@ -60,7 +58,6 @@ public class QuestionGuideActivity extends ActionBarActivity {
 
         // The shared list is replaced with all questions before the adapter is built; the adapter
         // receives no list argument of its own.
-        DATA.selectedQuestons = new ArrayList<>();
         DATA.selectedQuestons = db.getAllQuestions();
 
         testReviewAdapter = new TestReviewAdapter(activity);

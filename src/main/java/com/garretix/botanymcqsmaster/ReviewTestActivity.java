@@ -13,8 +13,6 @@ import com.garretix.botanymcqsmaster.util.Database;
 import com.garretix.botanymcqsmaster.util.OpenActivity;
 import com.gc.materialdesign.widgets.SnackBar;
 
-import java.util.ArrayList;
-
 /**
  * Lists the questions of the last test with the chosen and the correct answers.
  */
@@ -49,7 +47,6 @@ public class ReviewTestActivity extends ActionBarActivity {
 		db = new Database(activity);
 
 		// The shared list is replaced with the test's questions before the adapter is created.
-		DATA.selectedQuestons = new ArrayList<>();
 		DATA.selectedQuestons = db.getSelectedQuestions();
 
 		testReviewAdapter = new TestReviewAdapter(activity);

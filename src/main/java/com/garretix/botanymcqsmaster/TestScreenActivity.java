@@ -27,7 +27,6 @@ import com.startapp.android.publish.AdDisplayListener;
 import com.startapp.android.publish.AdEventListener;
 import com.startapp.android.publish.StartAppAd;
 
-import java.util.ArrayList;
 import java.util.Timer;
 import java.util.concurrent.TimeUnit;
 
@@ -148,7 +147,6 @@ public class TestScreenActivity extends ActionBarActivity implements
 				.setTitle(
 						Html.fromHtml("<font color='#ffffff'>Test Session </font>"));
 		// "noOfCurrentQ" must be a valid index into this list, otherwise get() throws.
-		DATA.selectedQuestons = new ArrayList<>();
 		DATA.selectedQuestons = db.getSelectedQuestions();
 
 		// Set current question
