@@ -166,13 +166,13 @@ public class Database
 		
 	}
 	
-	public void updateSelectedQuestions(String answerFlag, String questionID)
+	public void updateSelectedQuestions(String answerFlag, String questionDescription)
 	{
 		open();
-		// Rows are matched by Question_Description, so questionID must carry the stored,
-		// "qot"-escaped description text. Every row with that text is updated.
+		// Rows are matched by Question_Description, so questionDescription must carry the stored,
+		// "qot"-escaped text. Every row with that text is updated.
 		String query = "update selected_questions set answer_flag=? where Question_Description=?";
-		sqLiteDatabase.execSQL(query, new Object[] { answerFlag, questionID });
+		sqLiteDatabase.execSQL(query, new Object[] { answerFlag, questionDescription });
 		close();
 	}
 	
