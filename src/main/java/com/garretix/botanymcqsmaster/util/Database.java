@@ -92,19 +92,14 @@ public class Database
 
 		} catch (Exception e1)
 		{
-			try
-			{
-				e1.printStackTrace();
-			} catch (Exception e2)
-			{
-			}
+			e1.printStackTrace();
 		}
 		if (checkDB != null)
 		{
 			checkDB.close();
 		}
 
-		return checkDB != null ? true : false;
+		return checkDB != null;
 	}
 	
 	public void open()
